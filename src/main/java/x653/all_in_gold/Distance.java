@@ -36,8 +36,9 @@ class Distance extends Observable {
         if (unit != newUnit) {
             // Rescaled to keep the same physical distance, rounded to whole units, so switching
             // back and forth can drift.
-            setLength(Math.round(length * unit.getLength() / newUnit.getLength()));
+            Length_Unit oldUnit = unit;
             unit = newUnit;
+            setLength(Math.round(length * oldUnit.getLength() / newUnit.getLength()));
             setChanged();
             notifyObservers(unit);
         }

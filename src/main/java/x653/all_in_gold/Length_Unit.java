@@ -8,8 +8,7 @@ public enum Length_Unit
     METER, YARD, STEP;
 
     /**
-     * METER and YARD both stand for 100 m, since 109.3613 yd equals 100 m. The default branch is
-     * unreachable for the three constants.
+     * Centimetres per unit. The default branch is unreachable for the three constants.
      */
     public float getLength ()
     {
@@ -18,7 +17,7 @@ public enum Length_Unit
             case METER:
                 return 100.0f;
             case YARD:
-                return 109.3613f;
+                return 91.44f;
             case STEP:
                 return 80.0f;
             default:

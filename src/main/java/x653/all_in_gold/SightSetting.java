@@ -192,6 +192,8 @@ class SightSetting extends Observable
 
             // Update nach change STEP
             setValue (value);
+            setChanged ();
+            notifyObservers (unit);
         }
     }
 
