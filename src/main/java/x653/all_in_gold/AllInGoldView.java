@@ -39,7 +39,7 @@ class AllInGoldView {
     // the faces
     void setTarget(Target[] targets) {
         adapter.setTargets(targets);
-        // a new adapter round drops the pages of the old set
+        // setting the adapter again drops the pages of the old set
         pager.setAdapter(adapter);
     }
 

@@ -2,11 +2,11 @@ package x653.all_in_gold;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -26,7 +26,6 @@ import java.time.Duration;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +206,8 @@ public class MainActivityTest {
         click(R.id.windagePlus);
         click(R.id.fab);
         assertEquals("0.00", text(R.id.windage));
+        assertEquals(activity.getColor(R.color.entering), ((FloatingActionButton) activity.findViewById(R.id.fab))
+                .getBackgroundTintList().getDefaultColor());
         tap(60, 0, 15);
         tap(60, 1, 1);
         tap(60, 0, 20);
@@ -236,7 +237,6 @@ public class MainActivityTest {
         activity.onBackPressed();
         idle();
         assertFalse(activity.isFinishing());
-        assertNotNull(activity.findViewById(android.support.design.R.id.snackbar_text));
         assertEquals("Press again to leave!", text(android.support.design.R.id.snackbar_text));
         activity.onBackPressed();
         idle();
