@@ -58,15 +58,19 @@ class AllInGoldView {
     }
 
     void enableArrowsEditor() {
-        pager.setEnabled(false);
-        arrowView.setEnabled(true);
-        fab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.entering)));
+        setArrowsEditor(true);
     }
 
     void doneArrowsEditor() {
-        pager.setEnabled(true);
-        arrowView.setEnabled(false);
-        fab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.enter)));
+        setArrowsEditor(false);
+    }
+
+    // while open, the pager is frozen, taps reach the face and the button shows it
+    private void setArrowsEditor(boolean open) {
+        pager.setEnabled(!open);
+        arrowView.setEnabled(open);
+        int color = ContextCompat.getColor(activity, open ? R.color.entering : R.color.enter);
+        fab.setBackgroundTintList(ColorStateList.valueOf(color));
     }
 
     void setArrowListener(View.OnClickListener listener) {

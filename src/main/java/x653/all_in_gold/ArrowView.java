@@ -83,8 +83,9 @@ public class ArrowView extends View {
             return;
         }
         paint.setColor(color);
+        float scale = scale();
         for (Arrow arrow : list) {
-            canvas.drawCircle(getWidth() / 2f + arrow.getX() * scale(), getHeight() / 2f + arrow.getY() * scale(), Arrow.getRadius() * scale(), paint);
+            canvas.drawCircle(getWidth() / 2f + arrow.getX() * scale, getHeight() / 2f + arrow.getY() * scale, Arrow.getRadius() * scale, paint);
         }
     }
 }
