@@ -263,10 +263,10 @@ class SightSetting extends Observable
             }
             case UNIT_1IN:
             {
-                // Whole inches plus truncated 32nds, with the fraction halved while even. 3.5 in
+                // Whole inches plus rounded 32nds, with the fraction halved while even. 3.5 in
                 // gives 16/32, shown as "3 1/2". Zero 32nds stays "0/32".
-                int i = (int) (position / unit.getCM ());
-                int j = (int) (32 * (position / unit.getCM () - i));
+                int i = Math.round (32 * position / unit.getCM ()) / 32;
+                int j = Math.round (32 * position / unit.getCM ()) % 32;
                 int div = 32;
                 while (j > 1 && j %2 == 0)
                 {

@@ -346,9 +346,14 @@ public class MainActivityTest {
         setDistance(30);
         assertEquals("4.5", text(R.id.arrowAverage));
         app.pause().stop().destroy();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = app.get();
         idle();
         assertEquals("30", text(R.id.distance));
         assertEquals("4.5", text(R.id.arrowAverage));
+        // A stored inch sight mark of 7/16 is not shown one 32nd short.
+        pausedPreferences().edit().putInt("ElevationUnit", 3).putFloat("Elevation", 0.4375f).commit();
+        app.resume();
+        assertEquals("0 7/16", text(R.id.elevation));
     }
 }
