@@ -437,7 +437,7 @@ class Controller {
     }
 
     private void Log(Object event, Object arg) {
-        Log.d("x653.all_in_gold", "Message: " + event.toString() + " arg: " + arg);
+        Log.d(Global.LOG, "Message: " + event.toString() + " arg: " + arg);
     }
 
     /**

@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate (Bundle savedInstanceState)
     {
         super.onCreate (savedInstanceState);
-        Log.d (x653.all_in_gold.Global.LOG, "hier wird on Create" + controller);
+        Log.d (Global.LOG, "hier wird on Create" + controller);
         setContentView (R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById (R.id.toolbar);
         setSupportActionBar (toolbar);
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity
     protected void onDestroy ()
     {
         super.onDestroy ();
-        Log.d (x653.all_in_gold.Global.LOG, "hier wird on Destroy");
+        Log.d (Global.LOG, "hier wird on Destroy");
     }
 
     /**
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity
     protected void onResume ()
     {
         super.onResume ();
-        Log.d (x653.all_in_gold.Global.LOG, "hier wird on Resume");
+        Log.d (Global.LOG, "hier wird on Resume");
         // Reset runs before the preferences are loaded on every resume.
         controller.reset ();
         sharedPreferences = getSharedPreferences (MYPREFERENCE, Context.MODE_PRIVATE);
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity
             controller.savePreferences (sharedPreferences.edit ());
             sharedPreferences.edit ().apply ();
         }
-        Log.d (x653.all_in_gold.Global.LOG, "hier wird on Pause");
+        Log.d (Global.LOG, "hier wird on Pause");
         super.onPause ();
     }
 

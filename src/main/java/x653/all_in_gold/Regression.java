@@ -42,7 +42,7 @@ class Regression
     // ergänze Koordinate (x,y)
     void add (double dist, double ss)
     {
-        Log.d (x653.all_in_gold.Global.LOG, String.format ("Regression dist,bestsight: %f %f", dist, ss));
+        Log.d (Global.LOG, String.format ("Regression dist,bestsight: %f %f", dist, ss));
         sx += dist;
         sy += ss;
         sx2 += dist * dist;
@@ -145,7 +145,7 @@ class Regression
 
     double quad (double dist)
     {
-        Log.d (x653.all_in_gold.Global.LOG, String.format ("Regression: %f %f %f %f = %f", a, b, c, dist, c * dist * dist + b * dist + a));
+        Log.d (Global.LOG, String.format ("Regression: %f %f %f %f = %f", a, b, c, dist, c * dist * dist + b * dist + a));
         return c * dist * dist + b * dist + a;
     }
 
