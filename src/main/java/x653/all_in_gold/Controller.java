@@ -37,7 +37,7 @@ class Controller {
         model.addTargetObserver(new Observer() {
             @Override
             public void update(final Observable observable, final Object arg) {
-                Log(observable, arg);
+                log(observable, arg);
                 // The argument is either a Target[] or a single Target; both refresh the arrow
                 // statistics.
                 if (arg.getClass().isArray()) {
@@ -83,7 +83,7 @@ class Controller {
         model.addArrowsObserver(new Observer() {
             @Override
             public void update(Observable o, Object arg) {
-                Log(o, arg);
+                log(o, arg);
                 // Only Boolean arguments switch the editor: true opens a new passe with no arrows,
                 // false shows the stored arrows and the last passe. Any other notification only
                 // refreshes the statistics.
@@ -106,7 +106,7 @@ class Controller {
         model.addElevationObserver(new Observer() {
             @Override
             public void update(Observable o, Object arg) {
-                Log(o, arg);
+                log(o, arg);
                 if (arg.getClass() == String.class) {
                     allInGoldView.setElevation((String) arg);
                     allInGoldView.setArrows(model.getArrows());
@@ -135,7 +135,7 @@ class Controller {
         model.addWindageObserver(new Observer() {
             @Override
             public void update(Observable o, Object arg) {
-                Log(o, arg);
+                log(o, arg);
                 if (arg.getClass() == String.class) {
                     allInGoldView.setWindage((String) arg);
                     allInGoldView.setArrows(model.getArrows());
@@ -162,7 +162,7 @@ class Controller {
         model.addDistanceObserver(new Observer() {
             @Override
             public void update(Observable o, Object arg) {
-                Log(o, arg);
+                log(o, arg);
                 // Distance publishes an Integer for a new length and a Length_Unit for a unit
                 // change; only the length redraws arrows.
                 if (arg.getClass() == Integer.class) {
@@ -339,8 +339,8 @@ class Controller {
         model.deleteLast();
     }
 
-    public boolean undoo() {
-        return model.undoo();
+    public boolean undo() {
+        return model.undo();
     }
 
     /**
@@ -436,7 +436,7 @@ class Controller {
         });
     }
 
-    private void Log(Object event, Object arg) {
+    private void log(Object event, Object arg) {
         Log.d(Global.LOG, "Message: " + event.toString() + " arg: " + arg);
     }
 
@@ -448,7 +448,7 @@ class Controller {
         model.addAutoCalibratorObserver(new Observer() {
             @Override
             public void update(Observable observable, Object arg) {
-                Log(observable, arg);
+                log(observable, arg);
                 if (arg.getClass() == Boolean.class) {
                     allInGoldView.setTheSwitch((Boolean) arg);
                 }

@@ -51,9 +51,9 @@ public class FreezableViewPager extends ViewPager
      * parent is not called.
      */
     @Override
-    public void setEnabled (boolean isLocked)
+    public void setEnabled (boolean enabled)
     {
-        this.enabled = isLocked;
+        this.enabled = enabled;
     }
 
 }

@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity
         // does nothing.
         if (controller != null)
         {
-            if (!controller.undoo ())
+            if (!controller.undo ())
             {
                 if (snackbar != null && snackbar.isShown ())
                 {

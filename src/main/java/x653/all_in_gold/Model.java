@@ -238,7 +238,7 @@ class Model {
         return Scorer.getAverage(target, getArrows());
     }
 
-    boolean undoo() {
+    boolean undo() {
         if (!editing || passe.isEmpty()) {
             return false;
         }

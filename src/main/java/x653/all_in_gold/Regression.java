@@ -32,12 +32,12 @@ class Regression
     private double c = 0;
 
     /**
-     * d1 and d2 hold the smallest and largest distance seen. d3 starts at -1 and rises each time a
-     * new minimum or maximum appears.
+     * minDistance and maxDistance hold the smallest and largest distance seen. extremes starts at
+     * -1 and rises each time a new minimum or maximum appears.
      */
-    private double d1 = Double.MAX_VALUE;
-    private double d2 = Double.MIN_VALUE;
-    private int d3 = -1;
+    private double minDistance = Double.MAX_VALUE;
+    private double maxDistance = Double.MIN_VALUE;
+    private int extremes = -1;
 
     // ergänze Koordinate (x,y)
     void add (double dist, double ss)
@@ -53,18 +53,18 @@ class Regression
         n += 1;
 
         // merke minimum
-        if (dist < d1)
+        if (dist < minDistance)
         {
-            d1 = dist;
-            // Only new extremes raise d3, not new points. Distances 30, 50, 40 give d3 = 2, so the
-            // fit stays linear.
-            d3++;
+            minDistance = dist;
+            // Only new extremes raise the count, not new points. Distances 30, 50, 40 give
+            // extremes = 2, so the fit stays linear.
+            extremes++;
         }
         // merke maximum
-        if (dist > d2)
+        if (dist > maxDistance)
         {
-            d2 = dist;
-            d3++;
+            maxDistance = dist;
+            extremes++;
         }
         // The fit is recomputed after every point.
         makeQuadratic ();
@@ -74,28 +74,28 @@ class Regression
     public boolean isIntervall (double dist)
     {
         // Strict bounds, so the minimum and maximum distances themselves are outside.
-        return (dist > d1 && dist < d2);
+        return (dist > minDistance && dist < maxDistance);
     }
 
     // allgemeine Test
     public boolean isQuadratic ()
     {
-        return d3 >= 3;
+        return extremes >= 3;
     }
 
     public boolean isLinear ()
     {
-        return d3 == 2;
+        return extremes == 2;
     }
 
     public boolean isConstant ()
     {
-        return d3 == 1;
+        return extremes == 1;
     }
 
     public boolean isNull ()
     {
-        return d3 <= 0;
+        return extremes <= 0;
     }
 
     double getN ()
@@ -116,7 +116,7 @@ class Regression
     private void makeLinear ()
     {
         c = 0;
-        if (d3 > 1)
+        if (extremes > 1)
         {
             // detx is n·Σx² − (Σx)², which is zero when all x are equal. The fit then falls
             // through to a constant or zero.
@@ -128,7 +128,7 @@ class Regression
                 return;
             }
         }
-        if (d3 == 1)
+        if (extremes == 1)
         {
             b = 0;
             // With one extreme the result is the mean of y.
@@ -151,7 +151,7 @@ class Regression
 
     private void makeQuadratic ()
     {
-        if (d3 > 2)
+        if (extremes > 2)
         {
             // Centred sums reduce the quadratic normal equations to a 2x2 system for b and c. a
             // then follows from the means.

@@ -9,13 +9,13 @@ import java.util.Comparator;
  */
 class Scorer
 {
-    static String getPoints (Target target, ArrayList<Arrow> res1)
+    static String getPoints (Target target, ArrayList<Arrow> arrows)
     {
         // A null list gives "-", while an empty list gives an empty string.
-        if (res1 == null) return "-";
+        if (arrows == null) return "-";
 
         ArrayList<Score> list = new ArrayList<> ();
-        for (Arrow arrow : res1)
+        for (Arrow arrow : arrows)
         {
             list.add (target.getScore (arrow));
         }
@@ -46,19 +46,19 @@ class Scorer
         return sl.toString ();
     }
 
-    static float getAverage (Target target, ArrayList<Arrow> res1)
+    static float getAverage (Target target, ArrayList<Arrow> arrows)
     {
         // With nothing to average the result is NaN, so callers must test with isNaN.
         if (target == null) return Float.NaN;
-        if (res1 == null) return Float.NaN;
-        if (res1.size () == 0) return  Float.NaN;
+        if (arrows == null) return Float.NaN;
+        if (arrows.size () == 0) return  Float.NaN;
 
         float sum = 0;
-        for (Arrow arrow : res1)
+        for (Arrow arrow : arrows)
         {
             // An X counts only with its getPoints value.
             sum += (float) target.getScore (arrow).getPoints ();
         }
-        return sum / res1.size ();
+        return sum / arrows.size ();
     }
 }
