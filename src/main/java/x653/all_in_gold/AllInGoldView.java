@@ -25,15 +25,15 @@ class AllInGoldView {
 
     AllInGoldView(AppCompatActivity activity) {
         this.activity = activity;
-        pager = (FreezableViewPager) activity.findViewById(R.id.pager);
+        pager = activity.findViewById(R.id.pager);
         adapter = new FitaFragmentPagerAdapter(activity.getSupportFragmentManager());
-        arrowView = (ArrowView) activity.findViewById(R.id.arrows);
-        fab = (FloatingActionButton) activity.findViewById(R.id.fab);
-        seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
+        arrowView = activity.findViewById(R.id.arrows);
+        fab = activity.findViewById(R.id.fab);
+        seekBar = activity.findViewById(R.id.seekBar);
     }
 
     private TextView text(int id) {
-        return (TextView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     // the faces

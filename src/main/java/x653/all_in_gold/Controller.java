@@ -347,9 +347,9 @@ class Controller {
      * Fills the dialog from the model and returns the listener that applies it on confirm.
      */
     public DialogInterface.OnClickListener reloadEye(View view) {
-        final EditText eye = (EditText) view.findViewById(R.id.editTextEye);
-        final RadioButton radioButton10mm = (RadioButton) view.findViewById(R.id.radioButton10mm);
-        final RadioButton radioButton20mm = (RadioButton) view.findViewById(R.id.radioButton20mm);
+        final EditText eye = view.findViewById(R.id.editTextEye);
+        final RadioButton radioButton10mm = view.findViewById(R.id.radioButton10mm);
+        final RadioButton radioButton20mm = view.findViewById(R.id.radioButton20mm);
         eye.setHint(Float.toString(model.getEye()));
         switch (model.getElevationUnit()) {
             case UNIT_10MM:
@@ -382,9 +382,9 @@ class Controller {
      * dialog confirm.
      */
     public void doSettings(View v) {
-        final RadioButton radioButtonMeter = (RadioButton) v.findViewById(R.id.radioButtonMeter);
-        final RadioButton radioButtonYard = (RadioButton) v.findViewById(R.id.radioButtonYard);
-        final RadioButton radioButtonStep = (RadioButton) v.findViewById(R.id.radioButtonStep);
+        final RadioButton radioButtonMeter = v.findViewById(R.id.radioButtonMeter);
+        final RadioButton radioButtonYard = v.findViewById(R.id.radioButtonYard);
+        final RadioButton radioButtonStep = v.findViewById(R.id.radioButtonStep);
         switch (model.getDistanceUnit()) {
             case METER:
                 radioButtonMeter.setChecked(true);
@@ -414,8 +414,8 @@ class Controller {
                 model.setDistanceUnit(Length_Unit.STEP);
             }
         });
-        final RadioButton radioButtonFIELD = (RadioButton) v.findViewById(R.id.radioButtonFIELD);
-        final RadioButton radioButtonFITA = (RadioButton) v.findViewById(R.id.radioButtonFITA);
+        final RadioButton radioButtonFIELD = v.findViewById(R.id.radioButtonFIELD);
+        final RadioButton radioButtonFITA = v.findViewById(R.id.radioButtonFITA);
         // Anything not FIELD is shown as FITA.
         if (model.isFIELD()) {
             radioButtonFIELD.setChecked(true);

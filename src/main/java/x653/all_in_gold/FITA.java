@@ -90,7 +90,7 @@ enum FITA implements Target {
         switch (points) {
             case 1:
             case 2:
-                color = 0xffffffff;
+                color = Color.WHITE;
                 break;
             case 3:
             case 4:

@@ -40,7 +40,6 @@ public class FitaView extends AppCompatImageView
     protected void onSizeChanged (int w, int h, int oldw, int oldh)
     {
         super.onSizeChanged (w, h, oldw, oldh);
-        super.onSizeChanged (w, h, oldw, oldh);
         // The diameter is 80% of the shorter side, e.g. a 1000x600 view gives 480 px.
         if (w >= h)
         {

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate (savedInstanceState);
         Log.d (Global.LOG, "hier wird on Create" + controller);
         setContentView (R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById (R.id.toolbar);
+        Toolbar toolbar = findViewById (R.id.toolbar);
         setSupportActionBar (toolbar);
         // controller is null on every new instance, so each recreation of the activity builds a
         // new Controller.
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity
             view = LayoutInflater.from (this).inflate (R.layout.about, null);
             dialog = new AlertDialog.Builder (this).setView (view).create ();
 
-            TextView version = ((TextView) view.findViewById (R.id.version));
+            TextView version = view.findViewById (R.id.version);
             // Shows the fixed text "1.2 (12)" in the default locale.
             version.setText (String.format (Locale.getDefault (), "%s (%d)", "1.2", 12));
 

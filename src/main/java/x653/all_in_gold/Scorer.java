@@ -57,7 +57,7 @@ class Scorer
         for (Arrow arrow : arrows)
         {
             // An X counts only with its getPoints value.
-            sum += (float) target.getScore (arrow).getPoints ();
+            sum += target.getScore (arrow).getPoints ();
         }
         return sum / arrows.size ();
     }
